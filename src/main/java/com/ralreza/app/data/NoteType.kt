@@ -1,0 +1,10 @@
+package com.ralreza.app.data
+
+/**
+ * What sort of note this is.
+ */
+enum class NoteType {
+    NOTE,
+    REMINDER,
+    WORK,
+}
