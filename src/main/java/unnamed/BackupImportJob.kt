@@ -6,26 +6,28 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import com.ralreza.app.R
+import com.ralreza.app.data.backup.BackupFiles
 import com.ralreza.app.data.backup.InvalidBackupException
+import com.ralreza.app.data.backup.NoteBackup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Imports the notes of a backup file through [BackupViewModel], updates their notifications and
+ * Imports the notes of a backup file through [SettingsViewModel], updates their notifications and
  * reminders, and emits the outcome.
  */
-class BackupImportJob(val viewModel: BackupViewModel, val uri: Uri) {
+class BackupImportJob(val viewModel: SettingsViewModel, val uri: Uri) {
     suspend fun run() {
         val app = viewModel.app
         // A null read means the file could not be opened and is reported as a failed import.
-        val bytes = withContext(Dispatchers.IO) { app.contentResolver.readBackupPath(uri) }
+        val bytes = withContext(Dispatchers.IO) { BackupFiles.read(app.contentResolver, uri) }
         if (bytes == null) {
             viewModel.uiState.emit(BackupMessage.IMPORT_FAILED)
             return
         }
         val notes = try {
             withContext(Dispatchers.Default) {
-                BackupJson.importFile(bytes)
+                NoteBackup.decode(bytes)
             }
         } catch (e: InvalidBackupException) {
             Log.w("BackupViewModel", "Rejected backup file", e)
@@ -40,16 +42,16 @@ class BackupImportJob(val viewModel: BackupViewModel, val uri: Uri) {
         }
         val result = viewModel.repository.importNotes(
             notes = notes,
-            nowMillis = System.currentTimeMillis(),
-            canScheduleReminders = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+            now = System.currentTimeMillis(),
+            keepReminders = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms(),
         )
         if (result == null) {
             viewModel.uiState.emit(BackupMessage.IMPORT_FAILED)
             return
         }
-        result.changedNotes.forEach { note ->
-            if (note.isPinned) viewModel.notifier.update(note) else viewModel.notifier.cancel(note.id.toInt())
+        result.imported.forEach { note ->
+            if (note.isPinned) viewModel.notifier.showPinned(note) else viewModel.notifier.cancel(note.id.toInt())
             if (note.reminderAt == null) {
                 val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarmManager.cancel(ReminderScheduler.createReminderIntent(app, note.id))
@@ -58,8 +60,8 @@ class BackupImportJob(val viewModel: BackupViewModel, val uri: Uri) {
             }
         }
         viewModel.uiState.emit(
-            if (result.changedNotes.isEmpty()) BackupMessage.IMPORT_NOTHING_NEW
-            else CountMessage(R.plurals.message_imported, result.changedNotes.size)
+            if (result.imported.isEmpty()) BackupMessage.IMPORT_NOTHING_NEW
+            else CountMessage(R.plurals.message_imported, result.imported.size)
         )
     }
 }

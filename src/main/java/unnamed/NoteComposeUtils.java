@@ -19,6 +19,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.StateFlow;
+
 public abstract class NoteComposeUtils {
   /**
    * Built lazily by getAlarmIcon and cached here.
@@ -385,7 +389,7 @@ public abstract class NoteComposeUtils {
    */
   public static final void DeviceInfoCard(
       NoteViewModel viewModel,
-      Navigator navController,
+      SettingsViewModel navController,
       boolean isExpanded,
       Action onExpandChange,
       ScrollStateHolder scrollState,
@@ -410,7 +414,7 @@ public abstract class NoteComposeUtils {
       ObservableState primaryToggleState = Flows.collectAsState(primaryToggle, enabledByDefault, composer);
       ObservableState secondaryToggleState =
           Flows.collectAsState(viewModel.secondaryToggle, enabledByDefault, composer);
-      Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.LocalContext);
+      Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
       ScrollBehavior scrollBehavior = ComposableLambdas.rememberScrollBehavior(composer);
       Modifier scaffoldModifier = NestedScrolls.nestedScroll(scrollBehavior.nestedScrollConnection);
       long backgroundColor =

@@ -10,7 +10,7 @@ import com.ralreza.app.data.Note
 import com.ralreza.app.data.NotyRepository
 import com.ralreza.app.utils.ReminderReceiver
 
-private suspend fun NoteReminderTask(viewModel: NoteViewModel, note: Note, mode: Byte) {
+suspend fun NoteReminderTask(viewModel: NoteViewModel, note: Note, mode: Byte) {
     val notificationHelper = viewModel.notificationHelper
     val context: Context = viewModel.context
     val repository: NotyRepository = viewModel.repository
@@ -55,7 +55,7 @@ private suspend fun NoteReminderTask(viewModel: NoteViewModel, note: Note, mode:
         }
         if (note.reminderAt == null) {
             val alarmManager = context.getSystemService("alarm") as AlarmManager
-            alarmManager.cancel(ReminderScheduler.reminderIntent(context, note.id))
+            alarmManager.cancel(ReminderScheduler.createReminderIntent(context, note.id))
         } else if (ReminderScheduler.scheduleReminder(context, note)) {
             return
         } else {

@@ -78,9 +78,9 @@ object ReminderScheduler {
         val notes = noteDao.getReminderNotes()
 
         for (note in notes) {
-            val triggerTime = note.reminderAt ?: continue
-            // Overdue reminders are shown at once and cleared, so the next pass does not show them
-            // again.
+            // A fired reminder keeps its time (clearReminder only sets reminderFired), so it is skipped.
+            val triggerTime = note.reminderAt.takeUnless { note.reminderFired } ?: continue
+            // Overdue reminders are shown at once and marked fired, so the next pass skips them.
             if (triggerTime <= now) {
                 notificationHelper.showReminder(note)
                 noteDao.clearReminder(note.id)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * array.
  */
 @Serializable
-private data class BackupFile(
+internal data class BackupFile(
     val format: String,
     val version: Int,
     val exportedAt: Long = 0,
