@@ -136,6 +136,7 @@ open class Composer(
         nodes.clear()
         nodes += root
         visited.clear()
+        visited += ""
         content(this)
         screen = root
         // What a group remembered is forgotten once the group is no longer composed.
