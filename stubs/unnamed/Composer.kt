@@ -7,6 +7,8 @@ package unnamed
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import java.util.Collections
+import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -137,7 +139,8 @@ open class Composer(
         nodes += root
         visited.clear()
         visited += ""
-        content(this)
+        composing = this
+        try { content(this) } finally { composing = null }
         screen = root
         // What a group remembered is forgotten once the group is no longer composed.
         val gone = slots.keys - visited
@@ -154,11 +157,6 @@ open class Composer(
     fun dispose() {
         disposed = true
         scope.cancel()
-        Composers_active.remove(this)
-    }
-
-    init {
-        Composers_active += this
     }
 
     val current: ScreenNode get() = nodes.last()
@@ -277,10 +275,8 @@ open class Composer(
     fun l() = currentCompositionLocalMap()
 
     companion object {
-        /** Composers alive now; a state change re-composes each of them. */
-        @JvmField val Composers_active = ArrayList<Composer>()
-
-        @JvmStatic fun invalidateAll() = Composers_active.toList().forEach { it.invalidate() }
+        /** The composer composing now (on the main thread), which reads state holders. */
+        @JvmStatic var composing: Composer? = null
     }
 }
 
@@ -301,12 +297,18 @@ interface AnimatedState {
 
 interface ObservableState : AnimatedState
 
-/** A state holder: setting a new value composes the screens again. */
+/** A state holder: setting a new value composes again the screens that read it. */
 class MutableValue(initial: Any?) : ObservableState {
+    private val readers = Collections.newSetFromMap(WeakHashMap<Composer, Boolean>())
+
     override var value: Any? = initial
+        get() {
+            Composer.composing?.let { readers += it }
+            return field
+        }
         set(v) {
             if (v == field) return
             field = v
-            Composer.invalidateAll()
+            readers.toList().forEach { it.invalidate() }
         }
 }

@@ -28,6 +28,7 @@ interface HandleKey : Function3<Any?, Any?, Any?, Any?>
 fun invokeContent(content: Any?, composer: Composer, scope: Any?) {
     when (content) {
         null -> {}
+        is HandleKey -> content.invoke(scope, composer, 0)
         is Function3<*, *, *, *> -> (content as Function3<Any?, Any?, Any?, Any?>).invoke(scope, composer, 0)
         else -> (content as Function2<Any?, Any?, Any?>).invoke(composer, 0)
     }
@@ -329,6 +330,7 @@ class ResultLauncher(private val composer: Composer, private val requestCode: In
 
     companion object {
         private val launchers = HashMap<Int, ResultLauncher>()
+        @JvmField var nextCode = 1 // one per launcher: two launchers of one group share its compoundKey
 
         /** Hands an activity result to the launcher that asked for it. */
         @JvmStatic fun dispatch(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
@@ -346,7 +348,7 @@ object ComposeSupport {
 
     @JvmStatic fun rememberLauncher(contract: DocumentContract, callback: Function1<*, *>, composer: Composer): ResultLauncher {
         val launcher = composer.rememberedValue() as? ResultLauncher
-            ?: ResultLauncher(composer, composer.compoundKey.toInt() and 0xFFFF).also { composer.updateRememberedValue(it) }
+            ?: ResultLauncher(composer, ResultLauncher.nextCode++).also { composer.updateRememberedValue(it) }
         @Suppress("UNCHECKED_CAST")
         launcher.callback = callback as Function1<Any?, Any?>
         launcher.contract = contract

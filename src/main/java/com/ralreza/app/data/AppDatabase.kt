@@ -11,17 +11,20 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         @Volatile
-        private var INSTANCE: AppDatabase? = null
+        private var INSTANCE: Pair<Context, AppDatabase>? = null
 
-        /** The one database of this process, built on first use. */
+        /**
+         * The one database of this process's application, built on first use. A new application
+         * (a new host, as Robolectric makes one per test) gets its own.
+         */
         @JvmStatic
-        fun getDatabase(context: Context): AppDatabase =
-            INSTANCE ?: synchronized(this) {
-                INSTANCE ?: Room.databaseBuilder(
-                    context.applicationContext,
-                    AppDatabase::class.java,
-                    "noty_database",
-                ).build().also { INSTANCE = it }
-            }
+        fun getDatabase(context: Context): AppDatabase = synchronized(this) {
+            val app = context.applicationContext
+            INSTANCE?.takeIf { it.first === app }?.second ?: Room.databaseBuilder(
+                app,
+                AppDatabase::class.java,
+                "noty_database",
+            ).build().also { INSTANCE = app to it }
+        }
     }
 }
