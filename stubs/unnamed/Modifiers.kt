@@ -28,7 +28,7 @@ open class BaseModifier : d01() {
 
 class a01 : BaseModifier() {
     companion object {
-        @JvmField val a: a01 = BaseModifier.instance
+        @JvmField val a: a01 = a01() // its own empty instance: reading BaseModifier.instance here is null when BaseModifier loads first
     }
 }
 

@@ -118,7 +118,11 @@ class ReminderClickLambda(
             pickingTime.value = true
             TimePickerDialog(editor.context, { _, hour, minute ->
                 pickingTime.value = false
-                editor.reminderAt.value = (pickedDate.value as Long) + (hour * 60L + minute) * 60_000L
+                editor.reminderAt.value = Calendar.getInstance().apply {
+                    timeInMillis = pickedDate.value as Long
+                    set(Calendar.HOUR_OF_DAY, hour)
+                    set(Calendar.MINUTE, minute)
+                }.timeInMillis
             }, start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), DateFormat.is24HourFormat(editor.context)).apply {
                 setOnCancelListener { pickingTime.value = false }
             }.show()
