@@ -30,76 +30,16 @@ internal class NoteDao_Impl(
             protected override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `notes` (`id`,`uuid`,`title`,`description`,`type`,`createdAt`,`updatedAt`,`pinned`,`reminderTime`,`workDeadline`,`reminderFired`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)"
 
-            protected override fun bind(statement: SQLiteStatement, entity: Note) {
-                statement.bindLong(index = 1, value = entity.id)
-                statement.bindText(index = 2, value = entity.uuid)
-                statement.bindText(index = 3, value = entity.title)
-                // A null description is bound as SQL NULL rather than text.
-                val _tmpDescription: String? = entity.description
-                if (_tmpDescription == null) {
-                    statement.bindNull(index = 4)
-                } else {
-                    statement.bindText(index = 4, value = _tmpDescription)
-                }
-                statement.bindText(index = 5, value =
-                    __NoteType_enumToString(_value = entity.type))
-                statement.bindLong(index = 6, value = entity.createdAt)
-                statement.bindLong(index = 7, value = entity.updatedAt)
-                // The boolean is stored as 0 or 1. Readers treat any non-zero value as true.
-                val _tmp: Int = if (entity.isPinned) 1 else 0
-                statement.bindLong(index = 8, value = _tmp.toLong())
-                val _tmpReminderAt: Long? = entity.reminderAt
-                if (_tmpReminderAt == null) {
-                    statement.bindNull(index = 9)
-                } else {
-                    statement.bindLong(index = 9, value = _tmpReminderAt)
-                }
-                val _tmpWorkDeadline: Long? = entity.workDeadline
-                if (_tmpWorkDeadline == null) {
-                    statement.bindNull(index = 10)
-                } else {
-                    statement.bindLong(index = 10, value = _tmpWorkDeadline)
-                }
-                val _tmp_1: Int = if (entity.reminderFired) 1 else 0
-                statement.bindLong(index = 11, value = _tmp_1.toLong())
-            }
+            protected override fun bind(statement: SQLiteStatement, entity: Note) =
+                __bindNote(statement, entity)
         }
+        // Used by insertNotes: the same columns, but OR ABORT makes a clash with an existing id throw.
         this.__insertAdapterOfNote_1 = object : EntityInsertAdapter<Note>() {
-            // Used by insertNotes: OR ABORT makes a clash with an existing id throw.
             protected override fun createQuery(): String =
                 "INSERT OR ABORT INTO `notes` (`id`,`uuid`,`title`,`description`,`type`,`createdAt`,`updatedAt`,`pinned`,`reminderTime`,`workDeadline`,`reminderFired`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)"
 
-            protected override fun bind(statement: SQLiteStatement, entity: Note) {
-                statement.bindLong(index = 1, value = entity.id)
-                statement.bindText(index = 2, value = entity.uuid)
-                statement.bindText(index = 3, value = entity.title)
-                val _tmpDescription: String? = entity.description
-                if (_tmpDescription == null) {
-                    statement.bindNull(index = 4)
-                } else {
-                    statement.bindText(index = 4, value = _tmpDescription)
-                }
-                statement.bindText(index = 5, value =
-                    __NoteType_enumToString(_value = entity.type))
-                statement.bindLong(index = 6, value = entity.createdAt)
-                statement.bindLong(index = 7, value = entity.updatedAt)
-                val _tmp: Int = if (entity.isPinned) 1 else 0
-                statement.bindLong(index = 8, value = _tmp.toLong())
-                val _tmpReminderAt: Long? = entity.reminderAt
-                if (_tmpReminderAt == null) {
-                    statement.bindNull(index = 9)
-                } else {
-                    statement.bindLong(index = 9, value = _tmpReminderAt)
-                }
-                val _tmpWorkDeadline: Long? = entity.workDeadline
-                if (_tmpWorkDeadline == null) {
-                    statement.bindNull(index = 10)
-                } else {
-                    statement.bindLong(index = 10, value = _tmpWorkDeadline)
-                }
-                val _tmp_1: Int = if (entity.reminderFired) 1 else 0
-                statement.bindLong(index = 11, value = _tmp_1.toLong())
-            }
+            protected override fun bind(statement: SQLiteStatement, entity: Note) =
+                __bindNote(statement, entity)
         }
         this.__updateAdapterOfNote = object : EntityDeleteOrUpdateAdapter<Note>() {
             protected override fun createQuery(): String =
@@ -141,6 +81,40 @@ internal class NoteDao_Impl(
                 statement.bindLong(index = 12, value = entity.id)
             }
         }
+    }
+
+    private fun __bindNote(statement: SQLiteStatement, entity: Note) {
+        statement.bindLong(index = 1, value = entity.id)
+        statement.bindText(index = 2, value = entity.uuid)
+        statement.bindText(index = 3, value = entity.title)
+        // A null description is bound as SQL NULL rather than text.
+        val _tmpDescription: String? = entity.description
+        if (_tmpDescription == null) {
+            statement.bindNull(index = 4)
+        } else {
+            statement.bindText(index = 4, value = _tmpDescription)
+        }
+        statement.bindText(index = 5, value =
+            __NoteType_enumToString(_value = entity.type))
+        statement.bindLong(index = 6, value = entity.createdAt)
+        statement.bindLong(index = 7, value = entity.updatedAt)
+        // The boolean is stored as 0 or 1. Readers treat any non-zero value as true.
+        val _tmp: Int = if (entity.isPinned) 1 else 0
+        statement.bindLong(index = 8, value = _tmp.toLong())
+        val _tmpReminderAt: Long? = entity.reminderAt
+        if (_tmpReminderAt == null) {
+            statement.bindNull(index = 9)
+        } else {
+            statement.bindLong(index = 9, value = _tmpReminderAt)
+        }
+        val _tmpWorkDeadline: Long? = entity.workDeadline
+        if (_tmpWorkDeadline == null) {
+            statement.bindNull(index = 10)
+        } else {
+            statement.bindLong(index = 10, value = _tmpWorkDeadline)
+        }
+        val _tmp_1: Int = if (entity.reminderFired) 1 else 0
+        statement.bindLong(index = 11, value = _tmp_1.toLong())
     }
 
     /**
