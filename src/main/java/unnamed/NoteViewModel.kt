@@ -81,10 +81,7 @@ class NoteViewModel(app: Application) {
     }
 
     /** Kind 1 writes the primary toggle, kind 2 the secondary one (see RepeatingCollector). */
-    fun setToggle(kind: Byte, enabled: Boolean): Job {
-        require(kind.toInt() == 1 || kind.toInt() == 2) { "No toggle of kind $kind" }
-        return scope.launch { dataStore.edit(RepeatingCollector(kind, enabled)) }
-    }
+    fun setToggle(kind: Byte, enabled: Boolean): Job = scope.launch { dataStore.edit(RepeatingCollector(kind, enabled)) }
 }
 
 /**

@@ -1,5 +1,6 @@
 package com.ralreza.app
 
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import com.ralreza.app.data.AppDatabase
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 
 @RunWith(RobolectricTestRunner::class)
 class NotesScreenTest {
@@ -71,15 +73,20 @@ class NotesScreenTest {
 
     @Test
     fun deleteRemovesCardNotificationAndAlarm() {
-        val id = runBlocking { repository.insert(Note(title = "Old plan", isPinned = true)) }
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val reminder = System.currentTimeMillis() + 3_600_000
+        val id = runBlocking { repository.insert(Note(title = "Old plan", isPinned = true, reminderAt = reminder)) }
         val activity = startApp()
         activity.click("Old plan")
         activity.click("Save")
         activity.await("the pinned notification") { notifications.allNotifications.size == 1 }
+        activity.await("the alarm") { alarms.scheduledAlarms.size == 1 }
         activity.click("Old plan")
         activity.click("Delete")
         activity.await("no card") { "Old plan" !in it.texts() }
         activity.await("no notification") { notifications.allNotifications.isEmpty() }
+        activity.await("no alarm") { alarms.scheduledAlarms.isEmpty() }
         assertTrue(stored().none { it.id == id })
     }
 

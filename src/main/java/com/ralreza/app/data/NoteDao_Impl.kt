@@ -49,35 +49,7 @@ internal class NoteDao_Impl(
             // clause. Both come from the same field, so an update never moves a row to another id.
             // A note whose id matches no row changes nothing and raises no error.
             protected override fun bind(statement: SQLiteStatement, entity: Note) {
-                statement.bindLong(index = 1, value = entity.id)
-                statement.bindText(index = 2, value = entity.uuid)
-                statement.bindText(index = 3, value = entity.title)
-                val _tmpDescription: String? = entity.description
-                if (_tmpDescription == null) {
-                    statement.bindNull(index = 4)
-                } else {
-                    statement.bindText(index = 4, value = _tmpDescription)
-                }
-                statement.bindText(index = 5, value =
-                    __NoteType_enumToString(_value = entity.type))
-                statement.bindLong(index = 6, value = entity.createdAt)
-                statement.bindLong(index = 7, value = entity.updatedAt)
-                val _tmp: Int = if (entity.isPinned) 1 else 0
-                statement.bindLong(index = 8, value = _tmp.toLong())
-                val _tmpReminderAt: Long? = entity.reminderAt
-                if (_tmpReminderAt == null) {
-                    statement.bindNull(index = 9)
-                } else {
-                    statement.bindLong(index = 9, value = _tmpReminderAt)
-                }
-                val _tmpWorkDeadline: Long? = entity.workDeadline
-                if (_tmpWorkDeadline == null) {
-                    statement.bindNull(index = 10)
-                } else {
-                    statement.bindLong(index = 10, value = _tmpWorkDeadline)
-                }
-                val _tmp_1: Int = if (entity.reminderFired) 1 else 0
-                statement.bindLong(index = 11, value = _tmp_1.toLong())
+                __bindNote(statement, entity)
                 statement.bindLong(index = 12, value = entity.id)
             }
         }
