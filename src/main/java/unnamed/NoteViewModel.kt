@@ -39,9 +39,9 @@ class NoteViewModel(app: Application) {
     @JvmField val failures = MutableSharedFlow<ReminderFailure>(extraBufferCapacity = 8)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val dataStore = SettingsStore.of(app)
-    // An unreadable preferences file reads as empty, so every setting shows its default.
-    private val settings = dataStore.data.catch { if (it is IOException) emit(emptyPreferences()) else throw it }
+    private val store = SettingsStore.of(app)
+    private val dataStore = store.dataStore
+    private val settings = store.settings
 
     @JvmField val themeMode: StateFlow<ThemeMode> = settings
         .map { prefs -> ThemeMode.entries.firstOrNull { it.name == prefs[SettingKeys.themeKey] } ?: ThemeMode.SYSTEM }
@@ -88,14 +88,25 @@ class NoteViewModel(app: Application) {
  * One settings DataStore per Application instance: DataStore allows one active instance per file,
  * and a process-wide delegate would outlive an Application (as under Robolectric, one per test).
  */
-private object SettingsStore {
-    private val stores = WeakHashMap<Application, DataStore<Preferences>>()
+private class SettingsStore(file: File) {
+    val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create { file }
 
-    @Synchronized
-    fun of(app: Application): DataStore<Preferences> = stores.getOrPut(app) {
+    /**
+     * The preferences, read by one collection for all view models: DataStore can lose a write for a
+     * collection whose first read overlaps that write, as a new screen's would. An unreadable
+     * preferences file reads as empty, so every setting shows its default.
+     */
+    val settings: StateFlow<Preferences> = dataStore.data
+        .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
+        .stateIn(CoroutineScope(SupervisorJob() + Dispatchers.IO), SharingStarted.Eagerly, emptyPreferences())
+
+    companion object {
+        private val stores = WeakHashMap<Application, SettingsStore>()
+
         // Where androidx's preferencesDataStoreFile("settings") puts it; resolved here so the store
         // holds no reference to the Application.
-        val file = File(app.filesDir, "datastore/settings.preferences_pb")
-        PreferenceDataStoreFactory.create { file }
+        @Synchronized
+        fun of(app: Application): SettingsStore =
+            stores.getOrPut(app) { SettingsStore(File(app.filesDir, "datastore/settings.preferences_pb")) }
     }
 }
