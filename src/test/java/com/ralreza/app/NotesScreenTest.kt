@@ -30,10 +30,12 @@ class NotesScreenTest {
         activity.click("New note")
         activity.type("Title", "Groceries")
         activity.type("Note", "Milk")
+        activity.await().all().first { it.kind == "switch" }.onValueChange!!.invoke(true)
         activity.click("Add")
         activity.shows("Groceries")
         activity.shows("Milk")
-        assertEquals(listOf("Groceries" to "Milk"), stored().map { it.title to it.description })
+        assertEquals(listOf(Triple("Groceries", "Milk", true)), stored().map { Triple(it.title, it.description, it.isPinned) })
+        activity.await("the pinned notification") { notifications.allNotifications.size == 1 }
     }
 
     @Test
