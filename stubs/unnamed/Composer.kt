@@ -268,8 +268,6 @@ open class Composer(
         ?: (local as? ContextLocal)?.defaultValue()
         ?: error("Nothing provides $local")
 
-    fun j(local: Any) = consume(local)
-
     fun currentCompositionLocalMap() = tc1(locals.mapValues { it.value.lastOrNull() })
     fun currentLocals() = currentCompositionLocalMap()
     fun l() = currentCompositionLocalMap()
