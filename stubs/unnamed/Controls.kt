@@ -34,7 +34,7 @@ fun invokeContent(content: Any?, composer: Composer, scope: Any?) {
     }
 }
 
-class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, @JvmField val block: Any) :
+class ComposableLambda(@JvmField val key: Int, tracked: Boolean, @JvmField val block: Any) :
     ComposableBlock, HandleKey {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         (composer as Composer).key(key) { invokeContent(block, composer, null) }
@@ -135,7 +135,7 @@ class ThemeColors(dark: Boolean) {
 }
 
 /** The theme the screens read: light or dark colours and the text styles. */
-open class ThemeData(@JvmField val dark: Boolean) {
+open class ThemeData(dark: Boolean) {
     @JvmField val colors = ThemeColors(dark)
     @JvmField val colorScheme = colors
     @JvmField val typography = ThemeTypography(TextStyling(colors.textColor), TextStyling(colors.textColor))
