@@ -5,6 +5,8 @@ import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.content.Intent
+import android.net.Uri
 import com.ralreza.app.data.AppDatabase
 import com.ralreza.app.data.Note
 import com.ralreza.app.data.NotyRepository
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -100,6 +103,15 @@ class ReminderTest {
         val note = stored("Too late")
         activity.await("the reminder cleared") { stored("Too late").reminderFired }
         assertNull(alarmFor(note.id))
+    }
+
+    @Test
+    fun reminderIntentOpensItsNote() {
+        val id = insert(Note(title = "Call mum", reminderAt = at(1).timeInMillis))
+        val intent = Intent(app, MainActivity::class.java).setData(Uri.parse("noty://reminder/$id"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        activity.shows("Edit note")
+        assertEquals("Call mum", activity.await().find("field", "Title")!!.value)
     }
 
     @Test

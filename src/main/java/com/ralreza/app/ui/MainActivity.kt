@@ -54,6 +54,11 @@ class MainActivity : Activity() {
             merge(notes.failures, settings.uiState).collect { launch { messages.showSnackbar(it.resolve(resources)) } }
         }
         composer.compose()
+        // A reminder's tap (ReminderScheduler's showIntent) starts this with noty://reminder/<id>: open that note.
+        val reminderId = intent?.data?.takeIf { it.scheme == "noty" && it.host == "reminder" }?.lastPathSegment?.toLongOrNull()
+        if (reminderId != null) composer.scope.launch {
+            notes.repository.allNotesOnce()?.find { it.id == reminderId }?.let { editor.value = EditorHandle(notes, it, this@MainActivity) }
+        }
     }
 
     private fun screen(c: Composer) {
