@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-/** One thing on the screen: a layout node, a text, a field, a switch, a button or a surface. */
+/** One thing on the screen: a layout node, a text, a field, a switch, an icon, a button or a surface. */
 class ScreenNode(@JvmField val kind: String, @JvmField var text: String? = null) {
     @JvmField val children = ArrayList<ScreenNode>()
     @JvmField var parent: ScreenNode? = null

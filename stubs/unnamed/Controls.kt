@@ -156,6 +156,11 @@ object Controls {
             this.enabled = enabled && onCheckedChange != null
         }
     }
+
+    /** An icon: recorded with its vector's name. */
+    @JvmStatic fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) {
+        composer.emit(ScreenNode("icon", imageVector.name))
+    }
 }
 
 class TextRestart(

@@ -29,6 +29,9 @@ class NoteCardContent(
                     c.showText(note.title)
                     note.description?.let { c.showText(it) }
                     c.showText(relativeTime)
+                    if (note.reminderAt != null && !note.reminderFired) {
+                        Controls.icon(NoteComposeUtils.getAlarmIcon(), null, BaseModifier.instance, 0L, c, 0, 0)
+                    }
                     return Unit
                 }
             }), c, 0, 0)

@@ -115,6 +115,16 @@ class ReminderTest {
     }
 
     @Test
+    fun onlyAPendingReminderShowsTheAlarmIcon() {
+        insert(Note(title = "Pending", reminderAt = at(1).timeInMillis))
+        insert(Note(title = "Fired", reminderAt = at(-1).timeInMillis, reminderFired = true))
+        insert(Note(title = "None"))
+        val screen = startApp().shows("None")
+        val marked = screen.all().filter { it.kind == "surface" && it.children.any { n -> n.kind == "icon" && n.text == "Rounded.Alarm" } }
+        assertEquals(listOf("Pending"), marked.map { it.texts().first() })
+    }
+
+    @Test
     fun receiverShowsTheReminderAndMarksItFired() {
         val id = insert(Note(title = "Call mum", reminderAt = at(1).timeInMillis))
         // The alarm's own intent. Robolectric gives manifest receivers action-only filters, so a
