@@ -46,6 +46,9 @@ class NotyRepositoryTest {
         val plain = Note(title = "P", createdAt = 5)
         val plainId = repo.insert(plain)
         assertEquals(plain.copy(id = plainId), dao.getNoteById(plainId))
+        // OR REPLACE: inserting a note under an id that is stored replaces that row.
+        assertEquals(plainId, repo.insert(plain.copy(id = plainId, title = "P2")))
+        assertEquals("P2", dao.getNoteById(plainId)?.title)
 
         val edited = full.copy(id = id, title = "T2", description = null, reminderAt = 50, reminderFired = false)
         assertTrue(repo.update(edited))
