@@ -64,7 +64,7 @@ class ContentElement(
             node.drawCache = null
         }
 
-        if (textChanged || drawChanged) {
+        if (layoutRelevantChanged || textChanged || drawChanged) {
             node.paragraph().update(
                 node.text, node.style, node.color, node.lineCount,
                 node.singleLine, node.overflow, node.softWrap
@@ -81,7 +81,7 @@ class ContentElement(
                 NodeInvalidator.invalidateLayout(node)
             }
 
-            if (textChanged || drawChanged) {
+            if (layoutRelevantChanged || textChanged || drawChanged) {
                 LayoutUtils.remeasure(node)
                 Invalidation.invalidateDraw(node)
             }

@@ -8,9 +8,9 @@ public final class DispatchingSuspendLambda extends SuspendBlock implements Call
     public final byte caseIndex;
     public final Object receiver;
     public DispatchingSuspendLambda(Object receiver, TaskContinuation continuation, byte caseIndex) {
+        super(1, continuation);
         this.caseIndex = caseIndex;
         this.receiver = receiver;
-        super(1, continuation);
     }
 
     @Override
