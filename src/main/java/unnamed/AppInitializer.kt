@@ -18,7 +18,7 @@ class AppInitializer(private val app: Application) {
 }
 
 /**
- * The block NotyApplication hands to Launcher.start: runs [initializer]. [app], [completion] and
+ * The block NotyApplication hands to launch: runs [initializer]. [app], [completion] and
  * [kind] are what the compiled lambda carried (owner, continuation, arity tag); running needs none.
  */
 @Suppress("UNUSED_PARAMETER")
