@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One suspend block carries five behaviors chosen by caseIndex. Cases 0 to 3 expect an
  * AnimationController receiver, and any other index expects an AnimationEngine.
@@ -26,7 +28,7 @@ public final class DispatchingSuspendLambda extends SuspendBlock implements Call
 
     @Override
     public final Object invoke(Object continuation) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         TaskContinuation cont = (TaskContinuation)continuation;
         switch (caseIndex) {
             case 0: { 
@@ -44,7 +46,7 @@ public final class DispatchingSuspendLambda extends SuspendBlock implements Call
 
     @Override
     public final Object invokeSuspend(Object suspendObj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (caseIndex) {
             case 0: {
                 // A failed resume value is rethrown before the receiver is touched, and the same

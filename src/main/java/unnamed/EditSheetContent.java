@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ralreza.app.R;
 
+import kotlin.Unit;
+
 // Composable
 public final class EditSheetContent implements HandleKey {
     /**
@@ -334,8 +336,6 @@ public final class EditSheetContent implements HandleKey {
             composer.skipToGroupEnd();
         }
 
-        UnitValue rv = UnitValue.INSTANCE;
-
-        return rv;
+        return Unit.INSTANCE;
     }
 }

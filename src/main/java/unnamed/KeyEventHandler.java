@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.KeyEvent;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * kind 0 invokes target as an Action. Any other kind moves focus on target.
  */
-public final class KeyEventHandler implements fe0 {
+public final class KeyEventHandler implements Function1 {
     public final byte kind;
     public final boolean reversed;
     public final Object target;

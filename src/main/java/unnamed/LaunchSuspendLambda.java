@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Coroutine body that launches two child jobs into its own scope and returns without waiting for
  * either.
@@ -20,7 +22,7 @@ public final class LaunchSuspendLambda extends k12 implements je0 {
     @Override
     public final Object c(Object obj, Object obj2) {
         LaunchSuspendLambda lambda = (LaunchSuspendLambda) create((nu) obj, (et) obj2);
-        nc2 unit = nc2.a;
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -42,6 +44,6 @@ public final class LaunchSuspendLambda extends k12 implements je0 {
         // Both launches use the same scope and run one after the other with no await between them.
         kh.C(coroutineScope, null, new st(this.prefs, this.repository, null, (byte) 0), 1);
         kh.C(coroutineScope, null, new i(this.prefs, this.importer, null, (byte) 11), 1);
-        return nc2.a;
+        return Unit.INSTANCE;
     }
 }

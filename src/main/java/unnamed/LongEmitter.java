@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each run passes the stored value, boxed as Long, to onValue.
  */
 public final class LongEmitter implements Action {
-    public final fe0 onValue;
+    public final Function1 onValue;
     public final long value;
 
-    public LongEmitter(fe0 onValue, long value) {
+    public LongEmitter(Function1 onValue, long value) {
         this.onValue = onValue;
         this.value = value;
     }
@@ -15,6 +18,6 @@ public final class LongEmitter implements Action {
     @Override
     public final Object invoke() {
         this.onValue.invoke(Long.valueOf(this.value));
-        return nc2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -173,7 +173,7 @@ object SettingsSingletons {
 /** A reference to SettingsViewModel.exportNotes (kind 4) or importNotes (kind 5). */
 class FunctionReferenceAdapter(
     arity: Int, private val receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, private val kind: Byte,
-) : fe0 {
+) : Function1<Any?, Any?> {
     override fun invoke(uri: Any?): Any? = (receiver as SettingsViewModel).let {
         if (kind.toInt() == 4) it.exportNotes(uri as Uri) else it.importNotes(uri as Uri)
     }

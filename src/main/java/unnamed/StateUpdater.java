@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class StateUpdater extends go0 implements Action {
     public final vw0 state;
     public final long lowerBound;
@@ -24,10 +27,10 @@ public final class StateUpdater extends go0 implements Action {
         s.E0().e = false;
         s.E0().f = this.lowerBound;
         s.E0().g = this.upperBound;
-        fe0 d = this.owner.e.d();
+        Function1 d = this.owner.e.d();
         if (d != null) {
             d.invoke(s.E0());
         }
-        return nc2.a;
+        return Unit.INSTANCE;
     }
 }
