@@ -1,7 +1,7 @@
-// Stand-in for the UI toolkit's composer (PLAN.md, "How it runs here"): not the renderer. It runs
-// the composable code, keeps remembered values by group and call order, and records what a screen
-// shows as a tree of ScreenNode, so that a caller can read the screen and act on it as a user would.
-// A change of a state holder asks for the whole screen to be composed again. No drawing or layout.
+// Stand-in for the UI toolkit's composer: not the renderer. It runs the composable code, keeps
+// remembered values by group and call order, and records what a screen shows as a tree of
+// ScreenNode, so that a caller can read the screen and act on it as a user would. A change of a
+// state holder asks for the whole screen to be composed again. No drawing or layout.
 package unnamed
 
 import android.content.Context
@@ -57,35 +57,18 @@ open class RestartScope {
 
 class RecomposeScope : RestartScope()
 
-/** What a composable returns. */
-class UnitValue private constructor() {
-    companion object {
-        @JvmField val INSTANCE = UnitValue()
-    }
-}
-
-object nc2 {
-    @JvmField val a: UnitValue = UnitValue.INSTANCE
-}
-
 open class MarkerObject(private val name: String) {
     override fun toString() = name
 }
 
-open class EmptyValue : MarkerObject("Empty")
-
-class kg1 : EmptyValue()
+class EmptyValue : MarkerObject("Empty")
 
 object Composers {
     @JvmField val empty: EmptyValue = ComposerConstants.empty
 }
 
 object ComposerConstants {
-    @JvmField val empty = kg1()
-}
-
-object br {
-    @JvmField val a: kg1 = ComposerConstants.empty
+    @JvmField val empty = EmptyValue()
 }
 
 /**
@@ -113,10 +96,8 @@ open class Composer(
     /** Where the screen's collectors run; cancelled by [dispose]. */
     @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     @JvmField val inserting = true
-    @JvmField val S = true
     @JvmField var compoundKey = 0L
     @JvmField var compoundKeyHash = 0L
-    @JvmField var T = 0L
     var screen = ScreenNode("layout")
         private set
 
@@ -179,7 +160,6 @@ open class Composer(
         visited += id
         compoundKey = id.hashCode().toLong()
         compoundKeyHash = compoundKey
-        T = compoundKey
     }
 
     private fun leave() {
@@ -188,10 +168,8 @@ open class Composer(
     }
 
     fun startGroup(key: Int) = enter(key, false)
-    fun X(key: Int) = startGroup(key)
     fun startRestartGroup(key: Int) = enter(key, false)
     fun endGroup(node: Boolean) = leave()
-    fun p(node: Boolean) = endGroup(node)
 
     fun endRestartGroup(): RecomposeScope {
         leave()
@@ -206,7 +184,6 @@ open class Composer(
 
     fun startNode() = enter("node", true)
     fun startReusableNode() = startNode()
-    fun b0() = startNode()
 
     fun createNode(factory: NodeFactory) {
         val node = ScreenNode("layout")
@@ -214,9 +191,7 @@ open class Composer(
         nodes += node
     }
 
-    fun k(factory: NodeFactory) = createNode(factory)
     fun useNode() = createNode(NodeSetters.nodeFactory)
-    fun l0() = useNode()
 
     fun startDefaults() {}
     fun endDefaults() {}
@@ -225,10 +200,8 @@ open class Composer(
     /** Always true: the stand-in composes every part of the screen each time. */
     fun shouldExecute(changed: Int, run: Boolean) = true
     fun shouldRender(changed: Int, run: Boolean) = true
-    fun O(changed: Int, run: Boolean) = true
 
     fun skipToGroupEnd() {}
-    fun R() = skipToGroupEnd()
 
     fun rememberedValue(): Any? {
         val group = groups.last()
@@ -237,16 +210,12 @@ open class Composer(
         return if (i < list.size) list[i] else Composers.empty
     }
 
-    fun L() = rememberedValue()
-
     fun updateRememberedValue(value: Any?) {
         val group = groups.last()
         val list = slots.getOrPut(group.id) { ArrayList() }
         while (list.size < group.slot) list += Composers.empty
         list[group.slot - 1] = value
     }
-
-    fun i0(value: Any?) = updateRememberedValue(value)
 
     private fun differs(value: Any?, same: (Any?) -> Boolean): Boolean {
         val old = rememberedValue()
@@ -256,9 +225,7 @@ open class Composer(
     }
 
     fun changed(value: Any?) = differs(value) { it == value }
-    fun f(value: Any?) = changed(value)
     fun changedInstance(value: Any?) = differs(value) { it === value }
-    fun h(value: Any?) = changedInstance(value)
     fun changedInt(value: Int) = changed(value)
     fun changedLong(value: Long) = changed(value)
     fun changedBoolean(value: Boolean) = changed(value)
@@ -268,9 +235,8 @@ open class Composer(
         ?: (local as? ContextLocal)?.defaultValue()
         ?: error("Nothing provides $local")
 
-    fun currentCompositionLocalMap() = tc1(locals.mapValues { it.value.lastOrNull() })
+    fun currentCompositionLocalMap() = LocalsMap(locals.mapValues { it.value.lastOrNull() })
     fun currentLocals() = currentCompositionLocalMap()
-    fun l() = currentCompositionLocalMap()
 
     companion object {
         /** The composer composing now (on the main thread), which reads state holders. */
@@ -280,13 +246,9 @@ open class Composer(
 
 open class UiComposer(context: Context, content: (Composer) -> Unit) : Composer(context, content)
 
-class bf0(context: Context, content: (Composer) -> Unit) : UiComposer(context, content)
-
 open class CompositionLocalMap(@JvmField val values: Map<Any, Any?>)
 
 open class LocalsMap(values: Map<Any, Any?>) : CompositionLocalMap(values)
-
-class tc1(values: Map<Any, Any?>) : LocalsMap(values)
 
 /** The value a screen reads; the one holder is [MutableValue]. */
 interface AnimatedState {

@@ -1,7 +1,7 @@
 // Stand-in for the UI toolkit's text, controls, surfaces, scaffold, theme, locals, state and
-// launchers (PLAN.md, "How it runs here"). Each composable records what it shows in the stand-in
-// composer's ScreenNode tree (text, field, switch, button, surface, card) with its callback, and
-// runs its content inside that node. Nothing is drawn or measured.
+// launchers. Each composable records what it shows in the stand-in composer's ScreenNode tree
+// (text, field, switch, button, surface, card) with its callback, and runs its content inside
+// that node. Nothing is drawn or measured.
 package unnamed
 
 import android.app.Activity
@@ -14,7 +14,6 @@ import kotlinx.coroutines.launch
 interface Callback0 : Function0<Any?>
 interface Action : Callback0
 interface Callback1 : Function1<Any?, Any?>
-interface fe0 : Callback1
 interface ActionCallback : Callback1
 
 /** Composable content: (composer, changed). */
@@ -66,9 +65,6 @@ object HelperBase {
     }
 }
 
-object gh {
-    @JvmStatic fun O(key: Int, block: Any, composer: Composer) = ComposableLambdas.rememberComposableLambda(key, block, composer)
-}
 
 // Composition locals.
 class ProvidedValue(@JvmField val local: Any, @JvmField val value: Any?)
@@ -192,9 +188,6 @@ object StringResources {
     @JvmStatic fun stringResource(id: Int, composer: Composer) = ResourceStrings.string(id, composer)
 }
 
-object e01 {
-    @JvmStatic fun K(id: Int, composer: Composer) = ResourceStrings.string(id, composer)
-}
 
 object SectionTexts {
     @JvmStatic fun sectionHeader(text: String, modifier: Modifier?, color: Long, composer: Composer, changed: Int) {
@@ -202,10 +195,6 @@ object SectionTexts {
     }
 }
 
-object w01 {
-    @JvmStatic fun b(text: String, modifier: Modifier?, color: Long, composer: Composer, changed: Int) =
-        SectionTexts.sectionHeader(text, modifier, color, composer, changed)
-}
 
 // Fields, buttons, surfaces, cards, scaffold.
 object UiCommon {
@@ -242,7 +231,7 @@ object Surfaces {
 }
 
 object UiKit {
-    @JvmStatic fun materialize(composer: Composer, modifier: Modifier): d01 = Composables.materializeModifier(composer, modifier)
+    @JvmStatic fun materialize(composer: Composer, modifier: Modifier): UiModifier = Composables.materializeModifier(composer, modifier)
 
     /** An outlined button with no content of its own: it shows the word "Delete". */
     @JvmStatic fun outlinedActionButton(onClick: Callback0, modifier: Modifier?, flag: Boolean, shape: CornerShape?, colors: Any?, border: Any?, padding: Any?, composer: Composer, changed: Int) {
@@ -268,7 +257,7 @@ object ComposeBuilders {
     ) {
         composer.inside(ScreenNode("scaffold").apply { color = containerColor }) {
             invokeContent(topBar, composer, null)
-            invokeContent(content, composer, ra1(0f))
+            invokeContent(content, composer, PaddingValues(0f))
             invokeContent(snackbarHost, composer, null)
             invokeContent(bottomBar, composer, null)
             invokeContent(floatingActionButton, composer, null)
@@ -368,21 +357,14 @@ object ComposeSupport {
     }
 }
 
-object li2 {
-    @JvmStatic fun g(modifier: Modifier?, content: Any?, composer: Composer, changed: Int) =
-        ComposeSupport.sectionCard(modifier, content, composer, changed)
-}
 
 object Spacers {
     @JvmStatic fun spacer(composer: Composer, modifier: Modifier) {}
 }
 
-object Objects2 {
-    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
-    @JvmStatic fun l(a: Any?, b: Any?) = areEqual(a, b)
-
+object Buttons {
     /** A text button that runs [onClick]; it has no label of its own, so it shows "Restore". */
-    @JvmStatic fun g(onClick: Callback0, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) {
+    @JvmStatic fun restoreButton(onClick: Callback0, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) {
         composer.inside(ScreenNode("button").apply { this.onClick = onClick }) { composer.emit(ScreenNode("text", "Restore")) }
     }
 }

@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.StateFlow;
 
 public abstract class NoteComposeUtils {
@@ -356,7 +357,7 @@ public abstract class NoteComposeUtils {
       CardShape shape = ComposeSupport.cardShape(displaySize);
       long cardColor = ((ThemeValues) composer.consume(ThemeLocals.localTheme)).colorScheme.cardColor;
       Surfaces.surface(
-          modifier.then(PaddingModifiers.horizontalScroll),
+          modifier.then(PaddingModifiers.fillMaxWidth),
           shape,
           cardColor,
           0L,
@@ -464,7 +465,7 @@ public abstract class NoteComposeUtils {
     if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
       RememberedScope scope = Composables.rememberScope(composer);
       LayoutUpdates.flowRow(
-          PaddingModifiers.horizontalScroll,
+          PaddingModifiers.fillMaxWidth,
           0.0f,
           ComposableLambdas.rememberComposableLambda(
               1068434280, new ThemeChipsContent(currentTheme, scope, onThemeSelected), composer),
@@ -726,7 +727,7 @@ public abstract class NoteComposeUtils {
       PersistentValue newState = builder.build();
       // If the transform left the value equal to the old one, nothing is written and its result is
       // returned directly.
-      if (!Objects2.areEqual(newState, oldState)) {
+      if (!Intrinsics.areEqual(newState, oldState)) {
         StateRecord firstRecord = holder.firstRecord;
         Snapshot snapshot;
         boolean updated;

@@ -1,155 +1,153 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Helpers that chain size, padding, scroll and alignment elements onto a modifier through then.c.
+ * Helpers that chain size, padding, fill and alignment elements onto a modifier through then.
  */
 public abstract class PaddingModifiers {
-    public static final d01 size(d01 then, float f, float f2) {
-        return then.c(new cd2(f, f2));
+    public static final Modifier size(Modifier modifier, float width, float height) {
+        return modifier.then(new SizeModifier(width, height));
     }
 
     /**
-     * Bit 0 of i marks f as omitted and bit 1 marks f2. Omitted values become NaN, so i = 2 keeps
-     * f and sets f2 to NaN.
+     * Bit 0 of mask marks width as omitted and bit 1 marks height. Omitted values become NaN, so
+     * mask = 2 keeps width and sets height to NaN.
      */
-    public static d01 size$default(d01 then, float f, float f2, int i) {
-        if ((i & 1) != 0) {
-            f = Float.NaN;
+    public static Modifier size$default(Modifier modifier, float width, float height, int mask) {
+        if ((mask & 1) != 0) {
+            width = Float.NaN;
         }
-        if ((i & 2) != 0) {
-            f2 = Float.NaN;
+        if ((mask & 2) != 0) {
+            height = Float.NaN;
         }
-        return size(then, f, f2);
+        return size(modifier, width, height);
     }
 
-    public static final d01 paddingAll(d01 then, float f) {
-        return then.c(new sv1(f, f, f, f, true));
+    public static final Modifier paddingAll(Modifier modifier, float all) {
+        return modifier.then(new PaddingModifier(all, all, all, all, true));
     }
 
-    public static final d01 paddingSymmetric(d01 then, float f, float f2) {
-        return then.c(new sv1(f, f2, f, f2, true));
+    public static final Modifier paddingSymmetric(Modifier modifier, float horizontal, float vertical) {
+        return modifier.then(new PaddingModifier(horizontal, vertical, horizontal, vertical, true));
     }
 
-    public static final d01 paddingOf(d01 then, float f, float f2, float f3, float f4) {
-        return then.c(new sv1(f, f2, f3, f4, true));
+    public static final Modifier paddingOf(Modifier modifier, float start, float top, float end, float bottom) {
+        return modifier.then(new PaddingModifier(start, top, end, bottom, true));
     }
 
     /**
-     * Bit 0 is never checked, so f is always used as passed. Bits 1 to 3 set f2 to f4 to NaN.
-     * Unlike paddingOf, this passes false as the flag.
+     * Bit 0 is never checked, so start is always used as passed. Bits 1 to 3 set top, end and
+     * bottom to NaN. Unlike paddingOf, this passes false as the flag.
      */
-    public static d01 paddingOf$default(d01 then, float f, float f2, float f3, float f4, int i) {
-        if ((i & 2) != 0) {
-            f2 = Float.NaN;
+    public static Modifier paddingOf$default(Modifier modifier, float start, float top, float end, float bottom, int mask) {
+        if ((mask & 2) != 0) {
+            top = Float.NaN;
         }
-        if ((i & 4) != 0) {
-            f3 = Float.NaN;
+        if ((mask & 4) != 0) {
+            end = Float.NaN;
         }
-        if ((i & 8) != 0) {
-            f4 = Float.NaN;
+        if ((mask & 8) != 0) {
+            bottom = Float.NaN;
         }
-        return then.c(new sv1(f, f2, f3, f4, false));
+        return modifier.then(new PaddingModifier(start, top, end, bottom, false));
     }
 
-    public static final d01 paddingStartTopFixed(float f) {
-        // Uses f on both sides and zero on the other two. It differs from paddingStartTop only in
-        // the boolean flag.
-        return new sv1(f, 0.0f, f, 0.0f, true, 10);
+    public static final Modifier paddingHorizontalFixed(float horizontal) {
+        // Uses horizontal on both sides and zero on the other two. It differs from
+        // paddingHorizontal only in the boolean flag.
+        return new PaddingModifier(horizontal, 0.0f, horizontal, 0.0f, true, 10);
     }
 
-    public static final d01 paddingStartTop(float f) {
-        return new sv1(f, 0.0f, f, 0.0f, false, 10);
+    public static final Modifier paddingHorizontal(float horizontal) {
+        return new PaddingModifier(horizontal, 0.0f, horizontal, 0.0f, false, 10);
     }
 
     /**
-     * f4 is always NaN here. Only f2 and f3 follow the bits of i.
+     * bottom is always NaN here. Only top and end follow the bits of mask.
      */
-    public static d01 paddingOf$default(d01 then, float f, float f2, float f3, int i) {
-        if ((i & 2) != 0) {
-            f2 = Float.NaN;
+    public static Modifier paddingOf$default(Modifier modifier, float start, float top, float end, int mask) {
+        if ((mask & 2) != 0) {
+            top = Float.NaN;
         }
-        if ((i & 4) != 0) {
-            f3 = Float.NaN;
+        if ((mask & 4) != 0) {
+            end = Float.NaN;
         }
-        return paddingOf(then, f, f2, f3, Float.NaN);
+        return paddingOf(modifier, start, top, end, Float.NaN);
     }
 
-    public static final d01 paddingHorizontalRange(d01 then, float f, float f2) {
-        return then.c(new sv1(f, f2, f, f2, false));
+    public static final Modifier paddingHorizontalRange(Modifier modifier, float horizontal, float vertical) {
+        return modifier.then(new PaddingModifier(horizontal, vertical, horizontal, vertical, false));
     }
 
-    public static final d01 paddingVerticalMin(d01 then, float f) {
-        return then.c(new sv1(0.0f, f, 0.0f, f, false, 5));
+    public static final Modifier paddingVerticalMin(Modifier modifier, float vertical) {
+        return modifier.then(new PaddingModifier(0.0f, vertical, 0.0f, vertical, false, 5));
     }
 
-    public static final d01 paddingTopBottom(d01 then, float f, float f2) {
-        return then.c(new sv1(0.0f, f, 0.0f, f2, true, 5));
+    public static final Modifier paddingTopBottom(Modifier modifier, float top, float bottom) {
+        return modifier.then(new PaddingModifier(0.0f, top, 0.0f, bottom, true, 5));
     }
 
-    public static d01 paddingTopBottom$default(d01 then, float f, float f2, int i) {
-        if ((i & 1) != 0) {
-            f = Float.NaN;
+    public static Modifier paddingTopBottom$default(Modifier modifier, float top, float bottom, int mask) {
+        if ((mask & 1) != 0) {
+            top = Float.NaN;
         }
-        if ((i & 2) != 0) {
-            f2 = Float.NaN;
+        if ((mask & 2) != 0) {
+            bottom = Float.NaN;
         }
-        return paddingTopBottom(then, f, f2);
+        return paddingTopBottom(modifier, top, bottom);
     }
 
-    public static final d01 paddingVertical(d01 then, float f) {
-        return then.c(new sv1(0.0f, f, 0.0f, f, true, 5));
+    public static final Modifier paddingVertical(Modifier modifier, float vertical) {
+        return modifier.then(new PaddingModifier(0.0f, vertical, 0.0f, vertical, true, 5));
     }
 
-    public static final x80 horizontalScroll = new x80(e10.Horizontal);
-    public static final x80 bothScroll = new x80(e10.Both);
+    public static final FillModifier fillMaxWidth = new FillModifier(Direction.Horizontal);
+    public static final FillModifier fillMaxSize = new FillModifier(Direction.Both);
 
     /**
      * The first value is NaN rather than zero.
      */
-    public static d01 paddingEnd(d01 then, float f) {
-        return then.c(new sv1(Float.NaN, 0.0f, f, 0.0f, true, 10));
+    public static Modifier paddingEnd(Modifier modifier, float end) {
+        return modifier.then(new PaddingModifier(Float.NaN, 0.0f, end, 0.0f, true, 10));
     }
 
-    public static final ci2 verticalStartAlignment = new ci2(e10.Vertical, new l8(a50.p, (byte) 28), a50.p);
-    public static final ci2 verticalEndAlignment = new ci2(e10.Vertical, new l8(a50.o, (byte) 28), a50.o);
-    public static final ci2 bothStartAlignment = new ci2(e10.Both, new l8(a50.j, (byte) 29), a50.j);
-    public static final ci2 bothEndAlignment = new ci2(e10.Both, new l8(a50.f, (byte) 29), a50.f);
+    public static final WrapContentModifier verticalStartAlignment = new WrapContentModifier(Direction.Vertical, new AlignmentCallback(Alignments.top, (byte) 28), Alignments.top);
+    public static final WrapContentModifier verticalEndAlignment = new WrapContentModifier(Direction.Vertical, new AlignmentCallback(Alignments.bottom, (byte) 28), Alignments.bottom);
+    public static final WrapContentModifier bothStartAlignment = new WrapContentModifier(Direction.Both, new AlignmentCallback(Alignments.topStart, (byte) 29), Alignments.topStart);
+    public static final WrapContentModifier bothEndAlignment = new WrapContentModifier(Direction.Both, new AlignmentCallback(Alignments.bottomEnd, (byte) 29), Alignments.bottomEnd);
 
     /**
-     * alignment is fixed to a50.p, so the first comparison always matches and the shared
+     * alignment is fixed to Alignments.top, so the first comparison always matches and the shared
      * verticalStartAlignment is returned.
      */
-    public static d01 alignVertical(d01 then) {
-        oh alignment = a50.p;
-        ci2 wrap;
-        if (Objects2.l(alignment, alignment)) {
+    public static Modifier alignVertical(Modifier modifier) {
+        VerticalAlignment alignment = Alignments.top;
+        WrapContentModifier wrap;
+        if (Intrinsics.areEqual(alignment, alignment)) {
             wrap = verticalStartAlignment;
-        } else if (Objects2.l(alignment, a50.o)) {
+        } else if (Intrinsics.areEqual(alignment, Alignments.bottom)) {
             wrap = verticalEndAlignment;
         } else {
-            l8 l = new l8(alignment, (byte) 28);
-            e10 e = e10.Vertical;
-            wrap = new ci2(e, l, alignment);
+            wrap = new WrapContentModifier(Direction.Vertical, new AlignmentCallback(alignment, (byte) 28), alignment);
         }
-        return then.c(wrap);
+        return modifier.then(wrap);
     }
 
     /**
-     * i is never read. alignment is fixed to a50.j, so the shared bothStartAlignment is always
-     * used.
+     * mask is never read. alignment is fixed to Alignments.topStart, so the shared
+     * bothStartAlignment is always used.
      */
-    public static d01 alignHorizontal$default(d01 then, int i) {
-        ph alignment = a50.j;
-        ci2 wrap;
-        if (alignment.equals(a50.j)) {
+    public static Modifier alignHorizontal$default(Modifier modifier, int mask) {
+        Alignment alignment = Alignments.topStart;
+        WrapContentModifier wrap;
+        if (alignment.equals(Alignments.topStart)) {
             wrap = bothStartAlignment;
-        } else if (alignment.equals(a50.f)) {
+        } else if (alignment.equals(Alignments.bottomEnd)) {
             wrap = bothEndAlignment;
         } else {
-            l8 l = new l8(alignment, (byte) 29);
-            e10 e = e10.Both;
-            wrap = new ci2(e, l, alignment);
+            wrap = new WrapContentModifier(Direction.Both, new AlignmentCallback(alignment, (byte) 29), alignment);
         }
-        return then.c(wrap);
+        return modifier.then(wrap);
     }
 }

@@ -27,8 +27,8 @@ import unnamed.ThemeData
 import unnamed.ThemeLocals
 import unnamed.ThemeMode
 import unnamed.ThemeValues
+import unnamed.UiComposer
 import unnamed.action
-import unnamed.bf0
 import unnamed.block
 import unnamed.button
 import unnamed.showText
@@ -37,7 +37,7 @@ import unnamed.showText
 class MainActivity : Activity() {
     lateinit var notes: NoteViewModel
     lateinit var settings: SettingsViewModel
-    lateinit var composer: bf0
+    lateinit var composer: Composer
     private lateinit var allNotes: Flow<List<Note>>
     private val messages = ScrollStateHolder()
     private val editor = MutableValue(null)
@@ -48,7 +48,7 @@ class MainActivity : Activity() {
         notes = NoteViewModel(application)
         settings = SettingsViewModel(application, notes.repository, notes.notificationHelper)
         allNotes = notes.repository.allNotes
-        composer = bf0(this, ::screen)
+        composer = UiComposer(this, ::screen)
         composer.provide(LocalContext, this)
         composer.scope.launch {
             merge(notes.failures, settings.uiState).collect { launch { messages.showSnackbar(it.resolve(resources)) } }
