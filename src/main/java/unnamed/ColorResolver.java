@@ -37,8 +37,8 @@ public abstract class ColorResolver {
         return gm1.b(PaddingValues, null, insetValue, insetValue, null, 9);
     }
 
-    public static final dt1 resolveCurrentColor(ColorRole ColorRole, bf0 composer) {
-        return resolveColor(((iy0) composer.j(ky0.b)).c, ColorRole);
+    public static final dt1 resolveCurrentColor(ColorRole ColorRole, Composer composer) {
+        return resolveColor(((iy0) composer.consume(ky0.b)).c, ColorRole);
     }
 
     public static final dt1 resolveColor(st1 ColorScheme, ColorRole ColorRole) {

@@ -32,6 +32,7 @@ public final class NotyApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter(activityTracker));
         AppInitializer appInitializer = new AppInitializer(this);
         // Run app initialization in the background
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppInitTask(appInitializer, this, null, 29));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new AppInitTask(appInitializer, this, null, 29));
     }
 }
