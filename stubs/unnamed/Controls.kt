@@ -270,7 +270,7 @@ class ScrollBehavior {
 }
 
 /** The message host of a scaffold: [showSnackbar] shows a message for a while. */
-class ScrollStateHolder {
+class SnackbarHostState {
     @JvmField val current = MutableValue(null)
 
     suspend fun showSnackbar(message: String): SnackbarResult {
@@ -282,7 +282,7 @@ class ScrollStateHolder {
 }
 
 /** The scaffold's message host content: the message shown now, if any. */
-class ScrollContent(private val state: ScrollStateHolder, private val kind: Byte) : ComposableBlock {
+class SnackbarHostContent(private val state: SnackbarHostState, private val kind: Byte) : ComposableBlock {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         (state.current.value as String?)?.let { (composer as Composer).emit(ScreenNode("text", it)) }
         return Unit

@@ -283,13 +283,13 @@ public abstract class NoteComposeUtils {
    * Each parameter owns a 3-bit field in changed and dirty. Within a field, 4 means changed and 2
    * means the same; all-zero means unknown, and only then is the composer asked.
    */
-  public static final void NoteSubtitleLabel(
+  public static final void NoteCard(
       Note note,
       DisplaySize displaySize,
-      boolean showUpdateTimeTimestamp,
-      Action onPreferenceToggle,
-      Action onCategoriceSwipe,
-      Action onContentChange,
+      boolean fullEmphasis,
+      Action onTogglePin,
+      Action onDelete,
+      Action onOpen,
       Modifier modifier,
       Composer composer,
       int changed) {
@@ -308,16 +308,16 @@ public abstract class NoteComposeUtils {
       dirty |= composer.changedInt(displaySize.ordinal()) ? 32 : 16;
     }
     if ((changed & 0x180) == 0) {
-      dirty |= composer.changedBoolean(showUpdateTimeTimestamp) ? 256 : 128;
+      dirty |= composer.changedBoolean(fullEmphasis) ? 256 : 128;
     }
     if ((changed & 0xc00) == 0) {
-      dirty |= composer.changedInstance(onPreferenceToggle) ? 2048 : 1024;
+      dirty |= composer.changedInstance(onTogglePin) ? 2048 : 1024;
     }
     if ((changed & 0x6000) == 0) {
-      dirty |= composer.changedInstance(onCategoriceSwipe) ? 16384 : 8192;
+      dirty |= composer.changedInstance(onDelete) ? 16384 : 8192;
     }
     if ((0x30000 & changed) == 0) {
-      dirty |= composer.changedInstance(onContentChange) ? 131072 : 65536;
+      dirty |= composer.changedInstance(onOpen) ? 131072 : 65536;
     }
     if ((0x180000 & changed) == 0) {
       dirty |= composer.changed(modifier) ? 1048576 : 524288;
@@ -336,7 +336,7 @@ public abstract class NoteComposeUtils {
       }
       ObservableState menuExpanded = (ObservableState) menuValue;
       // Unpinned notes are dimmed unless the caller asks for full emphasis.
-      if (!note.isPinned() && !showUpdateTimeTimestamp) {
+      if (!note.isPinned() && !fullEmphasis) {
         dimmed = true;
       }
       float alpha = dimmed ? 0.38f : 1.0f;
@@ -349,7 +349,8 @@ public abstract class NoteComposeUtils {
         // Uses minute resolution (60000 ms) with the abbreviated relative format.
         relativeTimeValue =
             DateUtils.getRelativeTimeSpanString(
-                    note.getUpdatedAt(), System.currentTimeMillis(), 60000L, 262144)
+                    note.getUpdatedAt(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS,
+                    DateUtils.FORMAT_ABBREV_ALL)
                 .toString();
         composer.updateRememberedValue(relativeTimeValue);
       }
@@ -366,8 +367,8 @@ public abstract class NoteComposeUtils {
           ComposableLambdas.rememberComposableLambda(
               -868188888,
               new NoteCardContent(
-                  note, dimmed, scope, onCategoriceSwipe, onPreferenceToggle, relativeTime,
-                  menuExpanded, onContentChange, alpha),
+                  note, dimmed, scope, onDelete, onTogglePin, relativeTime,
+                  menuExpanded, onOpen, alpha),
               composer),
           composer,
           12582912,
@@ -379,32 +380,32 @@ public abstract class NoteComposeUtils {
     if (endRestartGroup != null) {
       endRestartGroup.updateBlock =
           new NoteRestartBlocks(
-              note, displaySize, showUpdateTimeTimestamp, onPreferenceToggle, onCategoriceSwipe,
-              onContentChange, modifier, changed, (byte) 2);
+              note, displaySize, fullEmphasis, onTogglePin, onDelete,
+              onOpen, modifier, changed, (byte) 2);
     }
   }
 
   /**
-   * Settings screen scaffold. The skip check covers viewModel, navController, isExpanded,
-   * onExpandChange and onOverwriteChange; scrollState's field is not included in dirty.
+   * Settings screen scaffold. The skip check covers viewModel, settingsViewModel, isExpanded,
+   * onRestoreClick and onBack; snackbarHostState's field is not included in dirty.
    */
-  public static final void DeviceInfoCard(
+  public static final void SettingsScreen(
       NoteViewModel viewModel,
-      SettingsViewModel navController,
+      SettingsViewModel settingsViewModel,
       boolean isExpanded,
-      Action onExpandChange,
-      ScrollStateHolder scrollState,
-      Action onOverwriteChange,
+      Action onRestoreClick,
+      SnackbarHostState snackbarHostState,
+      Action onBack,
       Composer composer,
       int changed) {
     composer.startRestartGroup(-990271710);
     int dirty =
         changed
             | (composer.changedInstance(viewModel) ? 4 : 2)
-            | (composer.changedInstance(navController) ? 32 : 16)
+            | (composer.changedInstance(settingsViewModel) ? 32 : 16)
             | (composer.changedBoolean(isExpanded) ? 256 : 128)
-            | (composer.changedInstance(onExpandChange) ? 2048 : 1024)
-            | (composer.changedInstance(onOverwriteChange) ? 131072 : 65536);
+            | (composer.changedInstance(onRestoreClick) ? 2048 : 1024)
+            | (composer.changedInstance(onBack) ? 131072 : 65536);
     // 0x12493 masks bit 0 and the "same" bits of fields 0–3 and 5. The result equals 74898
     // (0x12492) only when all five are unchanged and no forced run is requested.
     if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
@@ -423,10 +424,10 @@ public abstract class NoteComposeUtils {
       ComposeBuilders.scaffold(
           scaffoldModifier,
           ComposableLambdas.rememberComposableLambda(
-              -301584162, new ComposableBlocks(scrollBehavior, onOverwriteChange, (byte) 29), composer),
+              -301584162, new ComposableBlocks(scrollBehavior, onBack, (byte) 29), composer),
           null,
           ComposableLambdas.rememberComposableLambda(
-              1798154268, new ScrollContent(scrollState, (byte) 1), composer),
+              1798154268, new SnackbarHostContent(snackbarHostState, (byte) 1), composer),
           null,
           0,
           backgroundColor,
@@ -435,7 +436,7 @@ public abstract class NoteComposeUtils {
           ComposableLambdas.rememberComposableLambda(
               -1988955149,
               new SettingsContent(
-                  isExpanded, onExpandChange, navController, viewModel, context, themeState,
+                  isExpanded, onRestoreClick, settingsViewModel, viewModel, context, themeState,
                   primaryToggleState, secondaryToggleState),
               composer),
           composer,
@@ -448,7 +449,7 @@ public abstract class NoteComposeUtils {
     if (endRestartGroup != null) {
       endRestartGroup.updateBlock =
           new SettingsRestart(
-              viewModel, navController, isExpanded, onExpandChange, scrollState, onOverwriteChange,
+              viewModel, settingsViewModel, isExpanded, onRestoreClick, snackbarHostState, onBack,
               changed);
     }
   }

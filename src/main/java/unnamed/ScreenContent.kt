@@ -56,7 +56,7 @@ class NoteRestartBlocks(
     private val onDelete: Action, private val onOpen: Action, private val modifier: Modifier, private val changed: Int, private val kind: Byte,
 ) : ComposableBlock {
     override fun invoke(composer: Any?, force: Any?): Any? {
-        NoteComposeUtils.NoteSubtitleLabel(note, displaySize, emphasis, onTogglePin, onDelete, onOpen, modifier, composer as Composer, changed or 1)
+        NoteComposeUtils.NoteCard(note, displaySize, emphasis, onTogglePin, onDelete, onOpen, modifier, composer as Composer, changed or 1)
         return Unit
     }
 }
@@ -148,11 +148,11 @@ class ComposableBlocks private constructor(private val kind: Int, private val ch
 }
 
 class SettingsRestart(
-    private val viewModel: NoteViewModel, private val settings: SettingsViewModel, private val isExpanded: Boolean, private val onExpandChange: Action,
-    private val scrollState: ScrollStateHolder, private val onBack: Action, private val changed: Int,
+    private val viewModel: NoteViewModel, private val settings: SettingsViewModel, private val isExpanded: Boolean, private val onRestoreClick: Action,
+    private val snackbarHostState: SnackbarHostState, private val onBack: Action, private val changed: Int,
 ) : ComposableBlock {
     override fun invoke(composer: Any?, force: Any?): Any? {
-        NoteComposeUtils.DeviceInfoCard(viewModel, settings, isExpanded, onExpandChange, scrollState, onBack, composer as Composer, changed or 1)
+        NoteComposeUtils.SettingsScreen(viewModel, settings, isExpanded, onRestoreClick, snackbarHostState, onBack, composer as Composer, changed or 1)
         return Unit
     }
 }

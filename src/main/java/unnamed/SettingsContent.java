@@ -103,7 +103,7 @@ public final class SettingsContent implements HandleKey {
             // API levels 31 and 33 are checked once and passed as two flags to the appearance
             // section.
             int sdkInt = Build.VERSION.SDK_INT;
-            ComposeSupport.sectionCard(null, ComposableLambdas.rememberComposableLambda(-138227398, new AppearanceSettingsContent(sdkInt >= 31, sdkInt >= 33, this.navState, this.context, this.appearanceState, this.sortState), composer), composer, 48);
+            ComposeSupport.sectionCard(null, ComposableLambdas.rememberComposableLambda(-138227398, new AppearanceSettingsContent(sdkInt >= Build.VERSION_CODES.S, sdkInt >= Build.VERSION_CODES.TIRAMISU, this.navState, this.context, this.appearanceState, this.sortState), composer), composer, 48);
             // Closes the appearance column. Every startReusableNode() that opens a nested column is matched by an
             // endGroup(true).
             composer.endGroup(true);

@@ -20,9 +20,9 @@ import unnamed.HelperBase
 import unnamed.MutableValue
 import unnamed.NoteComposeUtils
 import unnamed.NoteViewModel
-import unnamed.ScrollContent
-import unnamed.ScrollStateHolder
 import unnamed.SettingsViewModel
+import unnamed.SnackbarHostContent
+import unnamed.SnackbarHostState
 import unnamed.ThemeData
 import unnamed.ThemeLocals
 import unnamed.ThemeMode
@@ -39,7 +39,7 @@ class MainActivity : Activity() {
     lateinit var settings: SettingsViewModel
     lateinit var composer: Composer
     private lateinit var allNotes: Flow<List<Note>>
-    private val messages = ScrollStateHolder()
+    private val messages = SnackbarHostState()
     private val editor = MutableValue(null)
     private val inSettings = MutableValue(false)
 
@@ -68,7 +68,7 @@ class MainActivity : Activity() {
         HelperBase.provideLocal(ThemeLocals.localTheme.provides(theme), block {
             if (inSettings.value == true) {
                 val back = action { inSettings.value = false }
-                NoteComposeUtils.DeviceInfoCard(notes, settings, true, back, messages, back, c, 0)
+                NoteComposeUtils.SettingsScreen(notes, settings, true, back, messages, back, c, 0)
             } else {
                 notesScreen(c, theme)
             }
@@ -86,7 +86,7 @@ class MainActivity : Activity() {
         }
         val content = block {
             for (note in list) c.key(note.id) {
-                NoteComposeUtils.NoteSubtitleLabel(
+                NoteComposeUtils.NoteCard(
                     note, DisplaySize.Compact, emphasis,
                     action { notes.setPinned(note, !note.isPinned) },
                     action { notes.delete(note) },
@@ -96,7 +96,7 @@ class MainActivity : Activity() {
             }
             (editor.value as EditorHandle?)?.content { editor.value = null }?.invoke(null, c, 0)
         }
-        ComposeBuilders.scaffold(BaseModifier.instance, topBar, null, ScrollContent(messages, 1), null, 0,
+        ComposeBuilders.scaffold(BaseModifier.instance, topBar, null, SnackbarHostContent(messages, 1), null, 0,
             theme.colors.screenColor, 0L, null, content, c, 0, 0)
     }
 
