@@ -16,21 +16,21 @@ public final class SettingsContent implements HandleKey {
     public final boolean showBanner;
     public final Action onRestoreClick;
     public final SettingsViewModel viewModel;
-    public final NoteViewModel navState;
+    public final NoteViewModel noteViewModel;
     public final Context context;
     public final AnimatedState appearanceState;
-    public final AnimatedState sortState;
-    public final AnimatedState noteState;
+    public final AnimatedState primaryToggleState;
+    public final AnimatedState secondaryToggleState;
 
-    public SettingsContent(boolean showBanner, Action onRestoreClick, SettingsViewModel viewModel, NoteViewModel navState, Context context, AnimatedState appearanceState, AnimatedState sortState, AnimatedState noteState) {
+    public SettingsContent(boolean showBanner, Action onRestoreClick, SettingsViewModel viewModel, NoteViewModel noteViewModel, Context context, AnimatedState appearanceState, AnimatedState primaryToggleState, AnimatedState secondaryToggleState) {
         this.showBanner = showBanner;
         this.onRestoreClick = onRestoreClick;
         this.viewModel = viewModel;
-        this.navState = navState;
+        this.noteViewModel = noteViewModel;
         this.context = context;
         this.appearanceState = appearanceState;
-        this.sortState = sortState;
-        this.noteState = noteState;
+        this.primaryToggleState = primaryToggleState;
+        this.secondaryToggleState = secondaryToggleState;
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class SettingsContent implements HandleKey {
             // API levels 31 and 33 are checked once and passed as two flags to the appearance
             // section.
             int sdkInt = Build.VERSION.SDK_INT;
-            ComposeSupport.sectionCard(null, ComposableLambdas.rememberComposableLambda(-138227398, new AppearanceSettingsContent(sdkInt >= Build.VERSION_CODES.S, sdkInt >= Build.VERSION_CODES.TIRAMISU, this.navState, this.context, this.appearanceState, this.sortState), composer), composer, 48);
+            ComposeSupport.sectionCard(null, ComposableLambdas.rememberComposableLambda(-138227398, new AppearanceSettingsContent(sdkInt >= Build.VERSION_CODES.S, sdkInt >= Build.VERSION_CODES.TIRAMISU, this.noteViewModel, this.context, this.appearanceState, this.primaryToggleState), composer), composer, 48);
             // Closes the appearance column. Every startReusableNode() that opens a nested column is matched by an
             // endGroup(true).
             composer.endGroup(true);
@@ -122,7 +122,7 @@ public final class SettingsContent implements HandleKey {
             NodeHelper.updateKeyHash(notesHash, composer, setHash, composer, ComposeUiNodeCompanion.initializeNode);
             LayoutUpdates.set(ComposeUiNodeCompanion.setModifier, composer, notesModifier);
             SectionTexts.sectionHeader(StringResources.stringResource(R.string.settings_section_notes, composer), null, 0L, composer, 0);
-            ComposeSupport.sectionCard(null, ComposableLambdas.rememberComposableLambda(1110992305, new NotesSettingsContent(this.navState, banner, this.noteState, (byte) 0), composer), composer, 48);
+            ComposeSupport.sectionCard(null, ComposableLambdas.rememberComposableLambda(1110992305, new NotesSettingsContent(this.noteViewModel, banner, this.secondaryToggleState, (byte) 0), composer), composer, 48);
             composer.endGroup(true);
             // The export callback is stored in the composition. It is rebuilt only when viewModel
             // changes or nothing is stored yet, so recomposition passes the same instance.
