@@ -350,7 +350,7 @@ public abstract class NoteComposeUtils {
         relativeTimeValue =
             DateUtils.getRelativeTimeSpanString(
                     note.getUpdatedAt(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS,
-                    DateUtils.FORMAT_ABBREV_ALL)
+                    DateUtils.FORMAT_ABBREV_RELATIVE)
                 .toString();
         composer.updateRememberedValue(relativeTimeValue);
       }

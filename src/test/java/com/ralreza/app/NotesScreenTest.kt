@@ -50,14 +50,16 @@ class NotesScreenTest {
 
     @Test
     fun editTitleChangesTheCard() {
-        runBlocking { repository.insert(Note(title = "Old", createdAt = 1, updatedAt = 1)) }
+        val june15 = 1_592_222_400_000L // 2020-06-15 12:00 UTC, the same date in every time zone
+        runBlocking { repository.insert(Note(title = "Old", createdAt = 1, updatedAt = june15)) }
         val activity = startApp()
+        activity.shows("June 15, 2020") // an old note's card gives its date, month in full
         activity.click("Old")
         activity.shows("Edit note")
         activity.type("Title", "New")
         activity.click("Save")
         activity.await("the edited card") { "New" in it.texts() && "Old" !in it.texts() }
-        assertTrue(stored().single().updatedAt > 1)
+        assertTrue(stored().single().updatedAt > june15)
     }
 
     @Test
